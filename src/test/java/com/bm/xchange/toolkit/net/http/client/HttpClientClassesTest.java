@@ -75,6 +75,13 @@ class HttpClientClassesTest {
         httpConnector.verifyResponseBasic(post(pathAndQuery, httpFlowFactory.requestNoBody(), "text/plain"), statuses, contentTypes);
     }
 
+    /**
+     * The delimiter line's text, as a receiver reads it from the boundary in the Content-Type value.
+     */
+    private static String delimiter(String contentType) {
+        return "--" + contentType.substring(contentType.indexOf(BOUNDARY) + BOUNDARY.length());
+    }
+
     private static InputStream stream(String content) {
         return new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
     }
@@ -128,7 +135,7 @@ class HttpClientClassesTest {
         builder.addPart(stream("file content"), "file", "a.txt", "application/octet-stream");
         builder.addPlainTextPart(stream("a"), "user");
         String contentType = builder.getContentTypeHeaderValue();
-        String delimiter = "--" + contentType.substring(contentType.indexOf(BOUNDARY) + BOUNDARY.length());
+        String delimiter = delimiter(contentType);
         String body = post("/200", builder.build(), contentType).body();
 
         // The file part's two header lines may come in either order.
@@ -144,7 +151,7 @@ class HttpClientClassesTest {
     void formDataWithoutPartsOrFileName() throws Exception {
         MultipartFormDataBuilder builder = multipartFactory.newFormDataBuilder();
         String contentType = builder.getContentTypeHeaderValue();
-        String delimiter = "--" + contentType.substring(contentType.indexOf(BOUNDARY) + BOUNDARY.length());
+        String delimiter = delimiter(contentType);
         assertEquals(delimiter + "--\r\n", post("/200", builder.build(), contentType).body());
         assertThrows(NullPointerException.class, () -> builder.addPart(stream("x"), "file", null, "text/plain"));
     }
