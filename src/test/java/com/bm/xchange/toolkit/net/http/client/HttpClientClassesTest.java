@@ -156,4 +156,13 @@ class HttpClientClassesTest {
         assertThrows(NullPointerException.class, () -> builder.addPart(stream("x"), "file", null, "text/plain"));
     }
 
+    @Test
+    void formDataPercentEncodesQuotesAndLineBreaksInNames() throws Exception {
+        MultipartFormDataBuilder builder = multipartFactory.newFormDataBuilder();
+        builder.addPart(stream("hi"), "first\r\nline", "say \"hi\".txt", "text/plain");
+        String contentType = builder.getContentTypeHeaderValue();
+        assertTrue(post("/200", builder.build(), contentType).body()
+                .contains("Content-Disposition: form-data; name=\"first%0D%0Aline\"; filename=\"say %22hi%22.txt\"\r\n"));
+    }
+
 }

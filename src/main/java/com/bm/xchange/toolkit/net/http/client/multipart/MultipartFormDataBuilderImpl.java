@@ -21,14 +21,18 @@ public class MultipartFormDataBuilderImpl extends AbstractMultipartBuilder imple
 		StringBuilder disposition = new StringBuilder();
 		disposition.append("form-data");
 		disposition.append("; ");
-		// Values go between quotes without escaping. For example, name "doc" with filename "a.txt"
-		// gives: form-data; name="doc"; filename="a.txt".
-		disposition.append(NAME).append("=").append("\"").append(paramName).append("\"");
+		// Values go between quotes, with '"', CR and LF percent-encoded as browsers do. For example,
+		// name "doc" with filename "a.txt" gives: form-data; name="doc"; filename="a.txt".
+		disposition.append(NAME).append("=").append("\"").append(escape(paramName)).append("\"");
 		if (fileName.isPresent()) {
 			disposition.append("; ");
-			disposition.append(FILENAME).append("=").append("\"").append(fileName.get()).append("\"");
+			disposition.append(FILENAME).append("=").append("\"").append(escape(fileName.get())).append("\"");
 		}
 		return disposition.toString();
+	}
+
+	private static String escape(String value) {
+		return value.replace("\"", "%22").replace("\r", "%0D").replace("\n", "%0A");
 	}
 
 	private void addPart(InputStream content, String paramName, Optional<String> fileName, Optional<String> contentType) {
