@@ -31,7 +31,7 @@ public class AuthHeaderFormatterImpl implements AuthHeaderFormatter {
             // gives "Basic YTpi".
             osw.write(userName);
             osw.write(':');
-            osw.write((char[]) password.getData());
+            osw.write(password.getData());
             // Closing here flushes the writer and the encoder's final padding before the bytes are
             // read. The second close on exit has no effect.
             osw.close();
